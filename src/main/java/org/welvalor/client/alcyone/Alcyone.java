@@ -44,8 +44,10 @@ public class Alcyone {
 		}
 		catch (IOException e)
 		{
-			// Other read errors are only printed; startup continues either way.
+			// Other read errors, such as a malformed file, are printed and startup continues
+			// with empty preferences.
 			e.printStackTrace();
+			MemSharedObject.appPref=new Properties();
 		}
 
 		try
