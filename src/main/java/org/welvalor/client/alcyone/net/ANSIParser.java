@@ -84,7 +84,7 @@ class ANSIParser {
      */
     private SimpleAttributeSet sas;					// Attributo
     /**
-     * Only codes 1 and 22 change bold, so it carries across sequences. It picks the brighter
+     * Only codes 0, 1 and 22 change bold, so it carries across sequences. It picks the brighter
      * foreground variant.
      */
     private boolean bold;
@@ -199,9 +199,10 @@ class ANSIParser {
 	  switch (num) {
 	  // Effettuiamo il reset ritornando al default di sfondo nero e testo grigio
 	  case ANSI_RESET:
-	  	// Reset empties the set and applies a black background with grey (200,200,200) text. It
-	  	// does not clear bold.
+	  	// Reset empties the set, clears bold and applies a black background with grey
+	  	// (200,200,200) text.
 	  	if (!this.sas.isEmpty()) this.sas = new SimpleAttributeSet();
+	  	this.bold = false;
   		StyleConstants.setBackground(this.sas, Color.BLACK);
   		StyleConstants.setForeground(this.sas, new Color(200,200,200));
   		break;
