@@ -45,6 +45,7 @@ public class MenuConnectionEvent implements ActionListener {
 		}else {
 			// In questo caso vuol dire che devo interrompere la connessione
 			((JMenuItem)ev.getSource()).setText("Connetti");
+			MemSharedObject.mudConnection.disconnect();
 		}
 	}
 }
