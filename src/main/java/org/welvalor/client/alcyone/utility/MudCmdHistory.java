@@ -51,8 +51,8 @@ public class MudCmdHistory {
             history.remove(history.size() - 1);
         }
         history.add(0, comando);   // aggiungi comando
-        // After each add, browsing restarts from the newest command.
-        this.iterator = 0;   // azzero
+        // After each add, browsing restarts before the newest command.
+        this.iterator = -1;   // azzero
     }
 
     /**
@@ -60,12 +60,10 @@ public class MudCmdHistory {
      * @return comando successivo a quello attualmente ritornato.
      */
     public String next() {
-        // With [c, b, a] starting at 0, next returns c, b, then a repeatedly. A following previous
-        // returns a again, then b, then c. On an empty history get throws
+        // With [c, b, a] after an add, next returns c, b, then a repeatedly. A following previous
+        // returns b, then c repeatedly. On an empty history get throws
         // IndexOutOfBoundsException, so check size() first.
-        if (iterator < history.size() - 1) {
-            return history.get(iterator++);
-        }
+        iterator = Math.min(iterator + 1, history.size() - 1);
         return history.get(iterator);
     }
 
@@ -74,9 +72,7 @@ public class MudCmdHistory {
      * @return comando precedente a quello attualmente ritornato.
      */
     public String previous() {
-        if (iterator > 0) {
-            return history.get(iterator--);
-        }
+        iterator = Math.max(iterator - 1, 0);
         return history.get(iterator);
     }
 

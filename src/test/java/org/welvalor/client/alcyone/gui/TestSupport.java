@@ -9,6 +9,7 @@ import java.awt.Component;
 import java.awt.Frame;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
 import java.io.File;
 import java.io.IOException;
 import java.net.InetAddress;
@@ -86,9 +87,10 @@ public class TestSupport {
 		assertEquals(expected, new String(s.getInputStream().readNBytes(expected.length()), ISO_8859_1));
 	}
 
-	/** Pressione di un tasto sul componente, nel thread di Swing. */
+	/** Pressione di un tasto, passata nel thread di Swing ai listener del componente (senza dipendere dal fuoco). */
 	public static void press(Component c, int keyCode) throws Exception {
-		onEdt(() -> c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, keyCode, KeyEvent.CHAR_UNDEFINED)));
+		KeyEvent ev = new KeyEvent(c, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, keyCode, KeyEvent.CHAR_UNDEFINED);
+		onEdt(() -> { for (KeyListener l : c.getKeyListeners()) l.keyPressed(ev); });
 	}
 
 	public static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
