@@ -19,9 +19,9 @@ public class NumPadKeyBindings extends KeyAdapter {
 	 * @param ev
 	 */
 	public void keyPressed(KeyEvent ev) {
-		// Boolean.parseBoolean reads a missing or non-"true" UseNumPad as false, so the pad stays
-		// inactive until the preference is set to true.
-		if (!Boolean.parseBoolean(MemSharedObject.appPref.getProperty("UseNumPad")))
+		// A missing UseNumPad counts as "true", as in frmMain and MenuNumPadEnableEvent; any other
+		// value but "true" (ignoring case) keeps the pad inactive.
+		if (!Boolean.parseBoolean(MemSharedObject.appPref.getProperty("UseNumPad", "true")))
 				return;
 		
 		// Each key writes its command to the server and then echoes the same text, with its
