@@ -1,7 +1,6 @@
 package org.welvalor.client.alcyone.gui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.welvalor.client.alcyone.gui.TestSupport.*;
 

@@ -1,7 +1,5 @@
 package org.welvalor.client.alcyone.gui;
 
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.welvalor.client.alcyone.gui.TestSupport.*;
 
 import java.net.Socket;
