@@ -35,7 +35,7 @@ public class CommandTest {
 		assertEquals(Color.YELLOW, color(f, "guarda"));
 		assertEquals("", new String(f.mudText.getPassword()));
 		send(s, WILL_ECHO);
-		expect(s, "\u00ff\u00fd\u0001");
+		expect(s, DO_ECHO);
 		waitFor("eco disattivato", () -> !f.mudText.getEcho());
 		enter(f, "segreta");
 		expect(s, "segreta\n");

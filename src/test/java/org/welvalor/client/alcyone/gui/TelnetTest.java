@@ -13,7 +13,7 @@ public class TelnetTest {
 		frmMain f = form(prefs());
 		Socket s = connect(f);
 		send(s, WILL_ECHO);
-		expect(s, "\u00ff\u00fd\u0001");
+		expect(s, DO_ECHO);
 		waitFor("riga di input mascherata", f.mudText::echoCharIsSet);
 		send(s, WONT_ECHO);
 		expect(s, "\u00ff\u00fe\u0001");

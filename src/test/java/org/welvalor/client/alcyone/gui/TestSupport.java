@@ -32,7 +32,7 @@ import org.welvalor.client.alcyone.utility.MemSharedObject;
  * Aiuti comuni ai test: un server di loopback, la form principale, le attese e i dialoghi.
  */
 public class TestSupport {
-	public static final String WILL_ECHO = "\u00ff\u00fb\u0001", WONT_ECHO = "\u00ff\u00fc\u0001";
+	public static final String WILL_ECHO = "\u00ff\u00fb\u0001", WONT_ECHO = "\u00ff\u00fc\u0001", DO_ECHO = "\u00ff\u00fd\u0001";
 	public static ServerSocket server;
 
 	/** Apre un server di loopback e restituisce preferenze che puntano ad esso, piu' le coppie chiave/valore date. */
