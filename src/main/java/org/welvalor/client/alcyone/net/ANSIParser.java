@@ -173,7 +173,7 @@ class ANSIParser {
 	    	}catch (Exception e) {
 	    		e.printStackTrace();
 	    		System.out.print('"');
-	    		for (int k=(i-20); k<i; k++) System.out.print((char)chunk[k]);
+	    		for (int k=Math.max(i-20, 0); k<i; k++) System.out.print((char)chunk[k]);
 	    		System.out.println('"');
 	    	}
       }

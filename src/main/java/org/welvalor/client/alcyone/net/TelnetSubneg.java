@@ -86,7 +86,7 @@ class TelnetSubneg {
                             i = ansi.parse(tmpBuf, i, count);
                             break;
                         default:
-                            line.append((char) tmpBuf[i]);
+                            line.append((char) (tmpBuf[i] & 0xFF)); // byte senza segno: ISO-8859-1
                             break;
                     }
                     break;
@@ -108,6 +108,9 @@ class TelnetSubneg {
                             break;
                         case DONT:
                             telnet_state = TELNET_STATE_DON;
+                            break;
+                        default: // altri comandi (GA, SB, IAC IAC...): li ignoro e torno al testo
+                            telnet_state = TELNET_STATE_EPT;
                             break;
                     }
                     break;

@@ -38,4 +38,10 @@ public class ANSIParserTest {
 		assertEquals("prima ciano", text(f));
 		assertEquals(Color.CYAN.darker(), color(f, "ciano"));
 	}
+
+	@Test
+	public void longParameterAccentsAndOtherTelnetCommandsKeepTheText() {
+		receive("\u001b[100mcaff\u00e8 \u00ff\u00f9pronto");
+		assertEquals("caff\u00e8 pronto", text(f));
+	}
 }
