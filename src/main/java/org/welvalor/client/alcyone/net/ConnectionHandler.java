@@ -60,7 +60,8 @@ public class ConnectionHandler {
 	public void disconnect() {
 		// Se non posso appendere i dati a me stesso giacche' non c'e' il riferimento
 	  // al buffer di testo, me ne vado d'istinto...
-	  if (MemSharedObject.parserHandler == null) return;
+	  // ...e se non c'e' ancora una connessione non c'e' nulla da chiudere.
+	  if (MemSharedObject.parserHandler == null || this.mudConnection == null) return;
 	  
 	  // Termino la connessione (col mud probabilmente)
 	  try { this.mudConnection.close(); }
@@ -79,7 +80,8 @@ public class ConnectionHandler {
 	public void write(String data) {
 		// Se non posso appendere i dati a me stesso giacche' non c'e' il riferimento
     // al buffer di testo, me ne vado d'istinto...
-    if (MemSharedObject.parserHandler == null) return;
+    // Senza connessione il comando non va da nessuna parte.
+    if (MemSharedObject.parserHandler == null || this.mudConnection == null) return;
     
     // getBytes() encodes with the platform default charset.
     try { this.mudConnection.write(data.getBytes()); }

@@ -54,9 +54,9 @@ class ConnectionReceiver extends Thread {
                 }
             }
         } catch (IOException e) {
-            // A count of -1 means the server closed the connection and is reported as a
-            // disconnection, not as an error.
-            if (count == -1) {
+            // A count of -1 (the server closed the connection) or a socket closed by disconnect()
+            // is reported as a disconnection, not as an error.
+            if (count == -1 || conn.isClosed()) {
                 MemSharedObject.parserHandler.notifyDisconnection();
             } else {
                 MemSharedObject.parserHandler.error("Non posso leggere dal socket!\n" + e.toString());

@@ -6,6 +6,7 @@ import static org.welvalor.client.alcyone.gui.TestSupport.*;
 
 import java.awt.Color;
 import java.net.Socket;
+import java.util.Set;
 
 import org.junit.Test;
 
@@ -28,15 +29,24 @@ public class ConnectionTest {
 		assertTrue(text(f).contains("I cannnot create the socket to the host!"));
 		assertTrue(text(f).contains("Host: 127.0.0.1\nPort: 4000"));
 		assertEquals(Color.RED, color(f, "I cannnot"));
+		// senza connessione un comando e Disconnetti non hanno nulla da fare
+		onEdt(() -> { f.mudText.setText("nord"); f.mudText.postActionEvent(); });
+		click(f.jmFileConnect);
+		assertEquals("Connetti", f.jmFileConnect.getText());
 	}
 
 	@Test
 	public void disconnettiClosesTheConnection() throws Exception {
 		frmMain f = form(prefs());
+		Set<Thread> old = Thread.getAllStackTraces().keySet();
 		Socket s = connect(f);
+		Thread receiver = Thread.getAllStackTraces().keySet().stream()
+				.filter(t -> !old.contains(t) && t.getClass().getSimpleName().equals("ConnectionReceiver")).findFirst().get();
 		click(f.jmFileConnect);
 		assertEquals(-1, s.getInputStream().read());
 		assertEquals("Connetti", f.jmFileConnect.getText());
+		receiver.join(5000);
+		assertEquals("", text(f));
 	}
 
 	@Test
