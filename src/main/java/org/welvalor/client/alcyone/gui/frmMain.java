@@ -214,9 +214,8 @@ public class frmMain extends JFrame {
 		// The log is closed before the preferences are saved, and the exit below runs even when
 		// saving fails.
 		MemSharedObject.logwriter.closeLogFile();
-		try
+		try (FileOutputStream out1 = new FileOutputStream(MemSharedObject.appPref_filename))
 		{
-		    FileOutputStream out1 = new FileOutputStream(MemSharedObject.appPref_filename);
 		    // Preferences edited in the preference panels only stay in memory until this call.
 		    MemSharedObject.appPref.storeToXML(out1,null);
 		} catch(IOException ioe) {
