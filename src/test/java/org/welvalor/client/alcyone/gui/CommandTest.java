@@ -20,11 +20,6 @@ import org.welvalor.client.alcyone.utility.MemSharedObject;
 import org.welvalor.client.alcyone.utility.MudCmdHistory;
 
 public class CommandTest {
-	/** Enter nella riga di input: l'azione del campo, come la lancia il tasto. */
-	private static void enter(frmMain f, String line) throws Exception {
-		onEdt(() -> { f.mudText.setText(line); f.mudText.postActionEvent(); });
-	}
-
 	@Test
 	public void enterSendsEchoesAndKeepsCommandsButNotPasswords() throws Exception {
 		frmMain f = form(prefs());

@@ -30,7 +30,7 @@ public class ConnectionTest {
 		assertTrue(text(f).contains("Host: 127.0.0.1\nPort: 4000"));
 		assertEquals(Color.RED, color(f, "I cannnot"));
 		// senza connessione un comando e Disconnetti non hanno nulla da fare
-		onEdt(() -> { f.mudText.setText("nord"); f.mudText.postActionEvent(); });
+		enter(f, "nord");
 		click(f.jmFileConnect);
 		assertEquals("Connetti", f.jmFileConnect.getText());
 	}

@@ -69,6 +69,11 @@ public class TestSupport {
 		onEdt(item::doClick);
 	}
 
+	/** Enter nella riga di input: l'azione del campo, come la lancia il tasto. */
+	public static void enter(frmMain f, String line) throws Exception {
+		onEdt(() -> { f.mudText.setText(line); f.mudText.postActionEvent(); });
+	}
+
 	/** File > Connetti; restituisce il lato server della connessione. */
 	public static Socket connect(frmMain f) throws Exception {
 		click(f.jmFileConnect);
