@@ -157,7 +157,7 @@ class ANSIParser {
       case ANSI_END_3:
         this.selectColor();
         
-        this.telnet.telnet_state = 0;
+        this.telnet.telnet_state = TelnetSubneg.TELNET_STATE_EPT;
         
         // The style is published only at a terminator. A sequence split across calls takes effect
         // once its end byte arrives.

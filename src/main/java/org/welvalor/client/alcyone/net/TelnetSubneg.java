@@ -121,7 +121,7 @@ class TelnetSubneg {
                         // If the server echoes input, local echo is turned off so typed text is
                         // not shown twice.
                         case TELOPT_ECHO: // disattivo l'echo se il server lo vuole attivare.
-                            sendTelnetControl(DO, (byte) TELOPT_ECHO);
+                            sendTelnetControl(DO, TELOPT_ECHO);
                             MemSharedObject.parserHandler.setEcho(false);
                             telnet_state = TELNET_STATE_EPT;
                             break;
@@ -138,7 +138,7 @@ class TelnetSubneg {
                         case TELOPT_ECHO: // attivo l'echo se il server lo vuole disattivare.
                             // Acknowledging with DONT turns local echo back on, so input stays
                             // visible.
-                            sendTelnetControl(DONT, (byte) TELOPT_ECHO);
+                            sendTelnetControl(DONT, TELOPT_ECHO);
                             MemSharedObject.parserHandler.setEcho(true);
                             telnet_state = TELNET_STATE_EPT;
                             break;
@@ -152,7 +152,7 @@ class TelnetSubneg {
                     switch (tmpBuf[i]) {
                         // The reply is WILL, yet local echo is switched off.
                         case TELOPT_ECHO:  // disattivo l'echo locale se il server vuole che io lo attivi.
-                            sendTelnetControl(WILL, (byte) TELOPT_ECHO);
+                            sendTelnetControl(WILL, TELOPT_ECHO);
                             MemSharedObject.parserHandler.setEcho(false);
                             telnet_state = TELNET_STATE_EPT;
                             break;
@@ -167,7 +167,7 @@ class TelnetSubneg {
                 case TELNET_STATE_DON:
                     switch (tmpBuf[i]) {
                         case TELOPT_ECHO: // riattivo l'echo locale se il server chiede di disattivarlo.
-                            sendTelnetControl(WONT, (byte) TELOPT_ECHO);
+                            sendTelnetControl(WONT, TELOPT_ECHO);
                             MemSharedObject.parserHandler.setEcho(true);
                             telnet_state = TELNET_STATE_EPT;
                             break;

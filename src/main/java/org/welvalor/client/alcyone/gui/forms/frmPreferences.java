@@ -35,7 +35,7 @@ public class frmPreferences extends JFrame {
         //creo il componente di Tab
         this.jtpPreferences = new JTabbedPane();
         //posiziono i tab in basso
-        this.jtpPreferences.setTabPlacement(3);
+        this.jtpPreferences.setTabPlacement(JTabbedPane.BOTTOM);
         // Tabs take the top 340 pixels of the 400-pixel window; the button sits right under them.
         this.jtpPreferences.setBounds(0,0,400,340);
         //creo il bottone per chiudere la form
