@@ -112,9 +112,6 @@ public class LogWriter {
 			// The name is computed again here. With no new entries in logPath since
 			// createLogFile(), the count is the same, so the zip matches the .log name.
 			String sLogFileNames= nameLogCreate();
-			FileOutputStream FileOutputStreamOut=null;
-			FileReader FileReaderIn=null;
-			FileWriter FileWriterOut=null;
 			BufferedReader bufferOut=null;
 			// This swaps the trailing "log" for "zip", so ddMMyyyy_2.log becomes ddMMyyyy_2.zip in
 			// logPath.
@@ -155,8 +152,6 @@ public class LogWriter {
 	private String nameLogCreate() {
 		// logPath must be an existing directory, since list() returns null otherwise.
 		String[] sList = logURI.list();
-		FileOutputStream FileOutputStreamOut=null;
-		FileReader FileReaderIn=null;
 		
 		int logId=0;
 		String sDay,sLog;
