@@ -34,9 +34,9 @@ public class Alcyone {
 		{
 			// A missing file is normal on first run: preferences start empty and are written back
 			// when the main window closes.
-			Properties confFile1 = new Properties();
-			confFile1.loadFromXML(new FileInputStream(MemSharedObject.appPref_filename));
-			MemSharedObject.appPref=confFile1;
+			Properties confFile = new Properties();
+			confFile.loadFromXML(new FileInputStream(MemSharedObject.appPref_filename));
+			MemSharedObject.appPref=confFile;
 		}
 		catch(FileNotFoundException fnfe)
 		{

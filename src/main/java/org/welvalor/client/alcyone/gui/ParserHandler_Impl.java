@@ -37,8 +37,8 @@ public class ParserHandler_Impl implements ParserHandler {
     /**
      * @see org.welvalor.client.alcyone.net.ParserHandler#append(java.lang.String, javax.swing.text.SimpleAttributeSet)
      */
-    public void append(String what, SimpleAttributeSet what2) {
-        form.mudPanel.append(what, what2);
+    public void append(String what, SimpleAttributeSet attributes) {
+        form.mudPanel.append(what, attributes);
     }
 
     /**

@@ -214,10 +214,10 @@ public class frmMain extends JFrame {
 		// The log is closed before the preferences are saved, and the exit below runs even when
 		// saving fails.
 		MemSharedObject.logwriter.closeLogFile();
-		try (FileOutputStream out1 = new FileOutputStream(MemSharedObject.appPref_filename))
+		try (FileOutputStream out = new FileOutputStream(MemSharedObject.appPref_filename))
 		{
 		    // Preferences edited in the preference panels only stay in memory until this call.
-		    MemSharedObject.appPref.storeToXML(out1,null);
+		    MemSharedObject.appPref.storeToXML(out,null);
 		} catch(IOException ioe) {
 			JOptionPane.showMessageDialog(null,"Non sono riuscito a salvare il file di configurazione!\nE' probabile che il file di configurazione sia stato salvato in modo errato.","Errore...",JOptionPane.ERROR_MESSAGE);
 			ioe.printStackTrace();

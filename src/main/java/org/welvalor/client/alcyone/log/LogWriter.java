@@ -112,7 +112,7 @@ public class LogWriter {
 			// The name is computed again here. With no new entries in logPath since
 			// createLogFile(), the count is the same, so the zip matches the .log name.
 			String sLogFileNames= nameLogCreate();
-			BufferedReader bufferOut=null;
+			BufferedReader bufferIn=null;
 			// This swaps the trailing "log" for "zip", so ddMMyyyy_2.log becomes ddMMyyyy_2.zip in
 			// logPath.
 			zipLogFileName	=	new File(logURI.getCanonicalPath()+"/"+sLogFileNames.substring(0,sLogFileNames.length()-3)+"zip");
@@ -121,17 +121,17 @@ public class LogWriter {
 			ZipEntry dataZip = new ZipEntry(sLogFileName);
 			ZipOutputStream dataZipOut = new ZipOutputStream(new FileOutputStream(zipLogFileName));
 			
-			bufferOut = new BufferedReader(new FileReader(logFileName));
+			bufferIn = new BufferedReader(new FileReader(logFileName));
 			
 			dataZipOut.putNextEntry(dataZip);
 			// Copying line by line writes every line terminator as "\n" and encodes with the
 			// platform default charset.
-			for (String linea = bufferOut.readLine(); linea!=null; linea=bufferOut.readLine()) 
+			for (String linea = bufferIn.readLine(); linea!=null; linea=bufferIn.readLine()) 
 				dataZipOut.write((linea+"\n").getBytes());			
 			
 			dataZipOut.closeEntry();
 			dataZipOut.close();
-			bufferOut.close();
+			bufferIn.close();
 			// The temporary file is deleted only when every step succeeded. After an IOException
 			// it stays in the cache directory.
 			logFileName.delete();
